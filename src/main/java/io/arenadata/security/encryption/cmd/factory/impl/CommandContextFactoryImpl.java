@@ -17,15 +17,11 @@ import org.apache.commons.cli.CommandLineParser;
 import org.apache.commons.cli.Option;
 import org.apache.commons.cli.Options;
 import org.apache.commons.cli.ParseException;
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Component;
 
 @Component
 public class CommandContextFactoryImpl implements CommandContextFactory {
-
-    private static final Logger log = LoggerFactory.getLogger(CommandContextFactoryImpl.class);
 
     private static final EncryptorType DEFAULT_ENCRYPTOR_TYPE = EncryptorType.AES256;
 
